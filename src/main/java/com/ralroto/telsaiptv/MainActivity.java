@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
                     case KeyEvent.KEYCODE_DPAD_RIGHT: {
                         movies.setFocusable(true);
                         movies.requestFocus();
-                        movies.setAlpha(1);
+                        movies.setAlpha(1f);
                         channels.setAlpha(0.5f);
                         userImage.setAlpha(0.5f);
                         break;
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
                     case KeyEvent.KEYCODE_DPAD_UP: {
                         userImage.setFocusable(true);
                         userImage.requestFocus();
-                        userImage.setAlpha(1);
+                        userImage.setAlpha(1f);
                         channels.setAlpha(0.5f);
                         movies.setAlpha(0.5f);
                         break;
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
                     case KeyEvent.KEYCODE_DPAD_LEFT: {
                         channels.setFocusable(true);
                         channels.requestFocus();
-                        channels.setAlpha(1);
+                        channels.setAlpha(1f);
                         movies.setAlpha(0.5f);
                         userImage.setAlpha(0.5f);
                         break;
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
                     case KeyEvent.KEYCODE_DPAD_UP: {
                         userImage.setFocusable(true);
                         userImage.requestFocus();
-                        userImage.setAlpha(1);
+                        userImage.setAlpha(1f);
                         channels.setAlpha(0.5f);
                         movies.setAlpha(0.5f);
                         break;
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                     case KeyEvent.KEYCODE_DPAD_DOWN: {
                         channels.setFocusable(true);
                         channels.requestFocus();
-                        channels.setAlpha(1);
+                        channels.setAlpha(1f);
                         userImage.setAlpha(0.5f);
                         break;
                     }

@@ -1,4 +1,4 @@
-package com.ralroto.telsaiptv;
+package com.ralroto.telsaiptv.player;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -6,12 +6,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.ralroto.telsaiptv.R;
+
 import java.nio.ByteBuffer;
 
 import veg.mediaplayer.sdk.MediaPlayer;
 import veg.mediaplayer.sdk.MediaPlayerConfig;
 
-public class ChannelActivity extends AppCompatActivity implements MediaPlayer.MediaPlayerCallback {
+public class PlayerActivity extends AppCompatActivity implements MediaPlayer.MediaPlayerCallback {
     MediaPlayer mediaPlayer;
     ProgressDialog mDialog;
     @Override
@@ -22,7 +24,7 @@ public class ChannelActivity extends AppCompatActivity implements MediaPlayer.Me
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_channel);
         Bundle extras = getIntent().getExtras();
-        String ChannelUrl = extras.getString("ChannelUrl");
+        String ChannelUrl = extras.getString("url");
         mediaPlayer = (MediaPlayer) findViewById(R.id.playerView7);
         mDialog = new ProgressDialog(this);
         mDialog.setMessage("Please wait...");
