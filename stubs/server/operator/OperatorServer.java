@@ -2,8 +2,8 @@
  * Stand-in for the operator's IPTV server that AppApi talks to, which can't be had here.
  * JDK only, on 127.0.0.1. Its users and media come from the data folder (users.tsv, media.tsv);
  * POST auth checks a user name and password and issues a token; every other call refuses a missing
- * or unknown token (401); GET me gives that user's record, GET subscriptions the media list,
- * POST activity records what it is told; media_url and photo_url point back at it, where it serves
+ * or unknown token (401); GET me gives that user's record (an empty cell as null), GET subscriptions
+ * the media list, POST activity records what it is told; media_url and photo_url point back at it, where it serves
  * the placeholder files placeholder.ts and placeholder.png.
  *
  * Start by hand: java stubs/server/operator/OperatorServer.java [port, 8080] [data folder, stubs/server/data]
@@ -121,7 +121,7 @@ public class OperatorServer {
             if (line.trim().isEmpty()) {
                 continue;
             }
-            String[] values = line.split("\t");
+            String[] values = line.split("\t", -1);
             Map<String, String> row = new LinkedHashMap<>();
             for (int i = 0; i < columns.length; i++) {
                 row.put(columns[i], values[i]);
@@ -168,7 +168,7 @@ public class OperatorServer {
     private static String object(Map<String, String> fields, String more) {
         List<String> members = new ArrayList<>();
         for (Map.Entry<String, String> field : fields.entrySet()) {
-            members.add(quote(field.getKey()) + ":" + quote(field.getValue()));
+            members.add(quote(field.getKey()) + ":" + (field.getValue().isEmpty() ? "null" : quote(field.getValue())));
         }
         return "{" + String.join(",", members) + more + "}";
     }

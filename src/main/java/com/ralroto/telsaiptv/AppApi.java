@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 public interface AppApi {
-    String SERVER_ADDRESS = "http://203.0.113.10/v2/";
+    String SERVER_ADDRESS = "https://203.0.113.10/v2/";
 
     int PAGINATION_LIMIT = 10;
 

@@ -115,7 +115,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
             final int pos = position - 1;
             final Category category = categoriesList.get(pos);
             holder.title.setText(category.getTitle());
-            ((View)holder.title.getParent()).requestFocus();
+            if (pos == 0)
+                ((View)holder.title.getParent()).requestFocus();
             ((View)holder.title.getParent()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -75,7 +75,7 @@ public class ChannelsActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         double realWidth = displayMetrics.widthPixels * 0.8;
-        int numOfColumn = ((int) realWidth) / 300;
+        int numOfColumn = Math.max(1, ((int) realWidth) / 300);
         recyclerViewChannels.setLayoutManager(new GridLayoutManager(this, numOfColumn));
 
         recyclerViewChannels.setItemAnimator(new DefaultItemAnimator());
@@ -231,7 +231,7 @@ public class ChannelsActivity extends AppCompatActivity {
             String result = null;
             try {
 
-                URL myurl = new URL("http://203.0.113.11:17997/server/query_channel_list?token=" + ChannelsActivity.token);
+                URL myurl = new URL("https://203.0.113.11:17997/server/query_channel_list?token=" + ChannelsActivity.token);
                 urlConnection = (HttpURLConnection) myurl.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoInput(true);

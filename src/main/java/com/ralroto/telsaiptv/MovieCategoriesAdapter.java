@@ -123,7 +123,9 @@ public class MovieCategoriesAdapter extends RecyclerView.Adapter<MovieCategories
             final int pos = position - 1;
             Category category = categoriesList.get(pos);
             holder.title.setText(category.getTitle());
-            ((View) holder.title.getParent()).requestFocus();
+            if (pos == 0) {
+                ((View) holder.title.getParent()).requestFocus();
+            }
             ((View) holder.title.getParent()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -68,7 +68,7 @@ public class MoviesActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         double realWidth = 0.8 * displayMetrics.widthPixels;
-        numOfColumn = ((int) realWidth / 300);
+        numOfColumn = Math.max(1, (int) realWidth / 300);
 
         recyclerView1.setLayoutManager(new GridLayoutManager(this, numOfColumn));
         recyclerView1.setItemAnimator(new DefaultItemAnimator());
@@ -116,7 +116,7 @@ public class MoviesActivity extends AppCompatActivity {
 
             String result=null;
             try {
-                URL myurl = new URL("http://203.0.113.10:17997/server/query_movie_list?token="+ChannelsActivity.token);
+                URL myurl = new URL("https://203.0.113.10:17997/server/query_movie_list?token="+ChannelsActivity.token);
                 HttpURLConnection urlConnection=(HttpURLConnection)myurl.openConnection();
 
                 urlConnection.setRequestMethod("GET");

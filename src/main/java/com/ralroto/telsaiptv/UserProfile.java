@@ -30,7 +30,7 @@ public class UserProfile extends AppCompatActivity {
                 }
                 StringBuilder text = new StringBuilder();
                 for (Map.Entry<String, JsonElement> field : response.body().entrySet()) {
-                    text.append(field.getKey()).append(": ").append(field.getValue().getAsString()).append('\n');
+                    text.append(field.getKey()).append(": ").append(field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString()).append('\n');
                 }
                 userData.setText(text);
             }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ralroto.telsaiptv.player.PlayerActivity;
 
 import java.util.Arrays;
@@ -21,10 +23,12 @@ public class ChannelsActivityTest extends ServerTest {
 
     @Test
     public void categoriesFillTheGridSearchNarrowsItAndATapPlays() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV remote, as on the device
         ChannelsActivity screen = openLoaded(ChannelsActivity.class);
         RecyclerView categories = (RecyclerView) screen.findViewById(R.id.recyclerView);
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recyclerView1);
         assertEquals(Arrays.asList("All", "Kids", "News", "Sports"), texts(categories, R.id.title));
+        assertEquals("All", focusedTitleOnceBoundAgain(categories));
 
         clickCategory(categories, "News");
         assertEquals(Arrays.asList("Daily News", "World Report"), texts(grid, R.id.name));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowProgressDialog;
 public class PlayerActivityTest extends ServerTest {
 
     @Test
-    public void aTappedChannelPlaysOnceItsUrlAnswersAndStopClosesThePlayer() throws Exception {
+    public void aTappedChannelPlaysOnceItsUrlAnswersStopClosesThePlayerAndRestartReopensIt() throws Exception {
         ChannelsActivity channels = openLoaded(ChannelsActivity.class);
         clickCategory((RecyclerView) channels.findViewById(R.id.recyclerView), "Kids");
         tap((RecyclerView) channels.findViewById(R.id.recyclerView1), 0);
@@ -51,6 +51,11 @@ public class PlayerActivityTest extends ServerTest {
                 // the request, then the player's hang-up
             }
             assertTrue(stillWaiting.isShowing());
+
+            // coming back to the screen opens the stream again
+            player.restart().start().resume();
+            stream.setSoTimeout(5000);
+            stream.accept().close();
         }
     }
 }

@@ -104,6 +104,16 @@ public abstract class ServerTest {
         return texts;
     }
 
+    /** The title of the category row that holds focus once each row is bound again in place, as while the list scrolls. */
+    @SuppressWarnings("unchecked")
+    static String focusedTitleOnceBoundAgain(RecyclerView categories) {
+        for (View row : rows(categories)) {
+            RecyclerView.ViewHolder holder = categories.getChildViewHolder(row);
+            categories.getAdapter().bindViewHolder(holder, holder.getAdapterPosition());
+        }
+        return ((TextView) categories.getFocusedChild().findViewById(R.id.title)).getText().toString();
+    }
+
     /** Clicks the category row that shows this title. */
     static void clickCategory(RecyclerView categories, String title) {
         for (View row : rows(categories)) {

@@ -22,6 +22,6 @@ public class UserProfileTest extends ServerTest {
 
         final TextView userData = (TextView) Robolectric.buildActivity(UserProfile.class, profile).setup().get().findViewById(R.id.user_data);
         waitUntil(() -> userData.getText().length() > 0);
-        assertEquals("username: viewer\nfull_name: Amal Haddad\nemail: viewer@example.com\n", userData.getText().toString());
+        assertEquals("username: viewer\nfull_name: Amal Haddad\nemail: viewer@example.com\nphone: null\n", userData.getText().toString());
     }
 }

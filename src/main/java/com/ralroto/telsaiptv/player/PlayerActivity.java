@@ -15,6 +15,7 @@ import veg.mediaplayer.sdk.MediaPlayerConfig;
 
 public class PlayerActivity extends AppCompatActivity implements MediaPlayer.MediaPlayerCallback {
     MediaPlayer mediaPlayer;
+    MediaPlayerConfig config;
     ProgressDialog mDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.Med
             mediaPlayer.getSurfaceView().setZOrderOnTop(true);
             mediaPlayer.getConfig().setConnectionUrl(ChannelUrl);
             if (!mediaPlayer.getConfig().getConnectionUrl().isEmpty()) {
-                MediaPlayerConfig config = new MediaPlayerConfig();
+                config = new MediaPlayerConfig();
                 config.setConnectionUrl(mediaPlayer.getConfig().getConnectionUrl());
                 config.setConnectionNetworkProtocol(0);
                 config.setConnectionDetectionTime(2000);
@@ -68,6 +69,14 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.Med
         super.onStop();
         if (mediaPlayer != null) {
             mediaPlayer.Close();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (config != null) {
+            mediaPlayer.Open(config, this);
         }
     }
 
