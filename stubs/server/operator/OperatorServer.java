@@ -1,10 +1,10 @@
 /*
  * Stand-in for the operator's IPTV server that AppApi talks to, which can't be had here.
- * JDK only, on 127.0.0.1. Its users and media come from the data folder (users.tsv, media.tsv);
- * POST auth checks a user name and password and issues a token; every other call refuses a missing
- * or unknown token (401); GET me gives that user's record (an empty cell as null), GET subscriptions
- * the media list, POST activity records what it is told; media_url and photo_url point back at it, where it serves
- * the placeholder files placeholder.ts and placeholder.png.
+ * JDK only, on 127.0.0.1. Its users and media come from the data folder (users.tsv, media.tsv;
+ * an empty cell is served as null); POST auth checks a user name and password and issues a token;
+ * every other call refuses a missing or unknown token (401); GET me gives that user's record,
+ * GET subscriptions the media list, POST activity records what it is told; media_url and photo_url
+ * point back at it, where it serves the placeholder files placeholder.ts and placeholder.png.
  *
  * Start by hand: java stubs/server/operator/OperatorServer.java [port, 8080] [data folder, stubs/server/data]
  */
