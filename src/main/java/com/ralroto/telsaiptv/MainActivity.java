@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     case KeyEvent.KEYCODE_BACK:{
-                        ((MainActivity)MainActivity.this).onBackPressed();
+                        MainActivity.this.onBackPressed();
                         break;
                     }
                     default: {
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     case KeyEvent.KEYCODE_BACK:{
-                        ((MainActivity)MainActivity.this).onBackPressed();
+                        MainActivity.this.onBackPressed();
                         break;
                     }
                     default: {
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     case KeyEvent.KEYCODE_BACK:{
-                        ((MainActivity)MainActivity.this).onBackPressed();
+                        MainActivity.this.onBackPressed();
                         break;
                     }
                     default: {
