@@ -56,7 +56,7 @@ public class ChannelsActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_channels);
         TVGridView recyclerViewChannels = (TVGridView) findViewById(R.id.recyclerView1);
-        recyclerViewChannels.setSelectorPosition(1);
+        recyclerViewChannels.setSelectorPosition(TVGridView.SELECTOR_OVER);
         recyclerViewChannels.setFilled(true);
         recyclerViewChannels.setFillColor(Color.BLUE);
         recyclerViewChannels.setFillAlpha(0.3f);

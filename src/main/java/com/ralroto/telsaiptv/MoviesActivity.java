@@ -52,7 +52,7 @@ public class MoviesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_movies);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView5);
         TVGridView recyclerView1 = (TVGridView) findViewById(R.id.recyclerView4);
-        recyclerView1.setSelectorPosition(1);
+        recyclerView1.setSelectorPosition(TVGridView.SELECTOR_OVER);
         recyclerView1.setFilled(true);
         recyclerView1.setFillColor(Color.BLUE);
         recyclerView1.setFillAlpha(0.3f);
