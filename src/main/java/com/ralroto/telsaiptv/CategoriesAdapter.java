@@ -37,8 +37,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
 
     public CategoriesAdapter(List<Category> categoriesList, List<Channel> channelsList, ChannelsAdapter mAdapter) {
         this.categoriesList = categoriesList;
-        Category all = new Category("All");
-        this.categoriesList.add( all);
+        this.categoriesList.add(new Category("All"));
         this.channelsList = channelsList;
         this.mAdapter = mAdapter;
     }
