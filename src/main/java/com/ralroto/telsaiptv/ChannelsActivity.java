@@ -86,10 +86,10 @@ public class ChannelsActivity extends AppCompatActivity {
         recyclerViewChannels.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerViewChannels, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                Channel movie = channelList.get(position);
+                Channel channel = channelList.get(position);
                 Intent intent = new Intent(ChannelsActivity.this, PlayerActivity.class);
-                intent.putExtra("media_id", movie.id);
-                intent.putExtra("url", movie.getUrl());
+                intent.putExtra("media_id", channel.id);
+                intent.putExtra("url", channel.getUrl());
                 intent.putExtra("current_pos", position);
                 startActivity(intent);
             }
