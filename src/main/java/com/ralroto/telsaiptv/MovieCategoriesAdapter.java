@@ -31,12 +31,12 @@ public class MovieCategoriesAdapter extends RecyclerView.Adapter<MovieCategories
     private static final int SEARCH_VIEW = 0;
     private static final int CONTENT_VIEW = 1;
     private List<Category> categoriesList;
-    private List<Movie> channelsList;
+    private List<Movie> moviesList;
     private MyViewHolder searchHolder;
     private MoviesAdapter mAdapter;
-    public MovieCategoriesAdapter(List<Category> categoriesList, List<Movie> channelsList, MoviesAdapter mAdapter) {
+    public MovieCategoriesAdapter(List<Category> categoriesList, List<Movie> moviesList, MoviesAdapter mAdapter) {
         this.categoriesList = categoriesList;
-        this.channelsList = channelsList;
+        this.moviesList = moviesList;
         this.mAdapter = mAdapter;
     }
 
@@ -96,7 +96,7 @@ public class MovieCategoriesAdapter extends RecyclerView.Adapter<MovieCategories
 
                     JsonArray AllChannelsJson = MoviesActivity.AllChannelsJson;
 
-                    channelsList.clear();
+                    moviesList.clear();
                     if(AllChannelsJson != null) {
 
                         for (JsonElement media : AllChannelsJson) {
@@ -106,7 +106,7 @@ public class MovieCategoriesAdapter extends RecyclerView.Adapter<MovieCategories
                                 String dname = media.getAsJsonObject().get("display_name").getAsString();
 
                                 if (dname.toLowerCase().contains(holder.search.getText().toString().toLowerCase())) {
-                                    channelsList.add(new Movie(media.getAsJsonObject().get("id").getAsString(),
+                                    moviesList.add(new Movie(media.getAsJsonObject().get("id").getAsString(),
                                             media.getAsJsonObject().get("display_name").getAsString()
                                             , media.getAsJsonObject().get("media_url").getAsString()
                                             , media.getAsJsonObject().get("photo_url").getAsString()));
@@ -138,7 +138,7 @@ public class MovieCategoriesAdapter extends RecyclerView.Adapter<MovieCategories
 
                     JsonArray AllChannelsJson = MoviesActivity.AllChannelsJson;
 
-                    channelsList.clear();
+                    moviesList.clear();
                     if (AllChannelsJson != null) {
 
                         for (JsonElement media : AllChannelsJson) {
@@ -146,7 +146,7 @@ public class MovieCategoriesAdapter extends RecyclerView.Adapter<MovieCategories
                             String ccategory = media.getAsJsonObject().get("category").getAsJsonObject().get("display_name").getAsString();
 
                             if ((ccategory.equals(category.getTitle()) || category.getTitle().equals("All")) && media.getAsJsonObject().get("media_type").getAsString().equals("movie")) {
-                                channelsList.add(new Movie(media.getAsJsonObject().get("id").getAsString(),
+                                moviesList.add(new Movie(media.getAsJsonObject().get("id").getAsString(),
                                         media.getAsJsonObject().get("display_name").getAsString()
                                         , media.getAsJsonObject().get("media_url").getAsString()
                                         , media.getAsJsonObject().get("photo_url").getAsString()));
