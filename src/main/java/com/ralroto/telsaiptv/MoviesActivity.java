@@ -50,19 +50,19 @@ public class MoviesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movies);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView5);
-        TVGridView recyclerView1 = (TVGridView) findViewById(R.id.recyclerView4);
-        recyclerView1.setSelectorPosition(TVGridView.SELECTOR_OVER);
-        recyclerView1.setFilled(true);
-        recyclerView1.setFillColor(Color.BLUE);
-        recyclerView1.setFillAlpha(0.3f);
-        recyclerView1.setStrokeWidth(0);
-        mAdapter = new MoviesAdapter(this, getApplicationContext(), movieList, recyclerView1);
+        RecyclerView recyclerViewCategories = (RecyclerView) findViewById(R.id.recyclerView5);
+        TVGridView recyclerViewMovies = (TVGridView) findViewById(R.id.recyclerView4);
+        recyclerViewMovies.setSelectorPosition(TVGridView.SELECTOR_OVER);
+        recyclerViewMovies.setFilled(true);
+        recyclerViewMovies.setFillColor(Color.BLUE);
+        recyclerViewMovies.setFillAlpha(0.3f);
+        recyclerViewMovies.setStrokeWidth(0);
+        mAdapter = new MoviesAdapter(this, getApplicationContext(), movieList, recyclerViewMovies);
         cAdapter = new MovieCategoriesAdapter(categoryList, movieList, mAdapter);
-        recyclerView.setFocusable(true);
+        recyclerViewCategories.setFocusable(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerViewCategories.setLayoutManager(mLayoutManager);
+        recyclerViewCategories.setItemAnimator(new DefaultItemAnimator());
 
         int numOfColumn;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -70,11 +70,11 @@ public class MoviesActivity extends AppCompatActivity {
         double realWidth = 0.8 * displayMetrics.widthPixels;
         numOfColumn = Math.max(1, (int) realWidth / 300);
 
-        recyclerView1.setLayoutManager(new GridLayoutManager(this, numOfColumn));
-        recyclerView1.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(cAdapter);
-        recyclerView1.setAdapter(mAdapter);
-        recyclerView1.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView1, new RecyclerTouchListener.ClickListener() {
+        recyclerViewMovies.setLayoutManager(new GridLayoutManager(this, numOfColumn));
+        recyclerViewMovies.setItemAnimator(new DefaultItemAnimator());
+        recyclerViewCategories.setAdapter(cAdapter);
+        recyclerViewMovies.setAdapter(mAdapter);
+        recyclerViewMovies.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerViewMovies, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
@@ -93,9 +93,9 @@ public class MoviesActivity extends AppCompatActivity {
             }
         }));
         prepareChannelData();
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(MoviesActivity.this, DividerItemDecoration.VERTICAL, 16));
-        recyclerView1.addItemDecoration(new MyDividerItemDecoration(MoviesActivity.this, DividerItemDecoration.VERTICAL, 16));
-        recyclerView1.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(10), true));
+        recyclerViewCategories.addItemDecoration(new MyDividerItemDecoration(MoviesActivity.this, DividerItemDecoration.VERTICAL, 16));
+        recyclerViewMovies.addItemDecoration(new MyDividerItemDecoration(MoviesActivity.this, DividerItemDecoration.VERTICAL, 16));
+        recyclerViewMovies.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(10), true));
     }
 
     private class GetContacts extends AsyncTask<Void, Void, Void> {
