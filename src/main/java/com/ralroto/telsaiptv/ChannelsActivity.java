@@ -211,7 +211,7 @@ public class ChannelsActivity extends AppCompatActivity {
     }
 
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetChannels extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -40,7 +40,7 @@ public class MoviesActivity extends AppCompatActivity {
     MovieCategoriesAdapter cAdapter;
     MoviesAdapter mAdapter;
 
-    public static String AllChannels;
+    public static String AllMovies;
     public static JsonArray AllChannelsJson;
 
     private List<Movie> movieList = new ArrayList<Movie>();
@@ -92,13 +92,13 @@ public class MoviesActivity extends AppCompatActivity {
 
             }
         }));
-        prepareChannelData();
+        prepareMovieData();
         recyclerViewCategories.addItemDecoration(new MyDividerItemDecoration(MoviesActivity.this, DividerItemDecoration.VERTICAL, 16));
         recyclerViewMovies.addItemDecoration(new MyDividerItemDecoration(MoviesActivity.this, DividerItemDecoration.VERTICAL, 16));
         recyclerViewMovies.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(10), true));
     }
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetMovies extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -143,7 +143,7 @@ public class MoviesActivity extends AppCompatActivity {
 
             String temp=result;
 
-            MoviesActivity.AllChannels=result;
+            MoviesActivity.AllMovies=result;
 
             if(temp != null) {
 
@@ -190,7 +190,7 @@ public class MoviesActivity extends AppCompatActivity {
         }
     }
 
-    private void prepareChannelData() {
+    private void prepareMovieData() {
 
         pDialog = new ProgressDialog(MoviesActivity.this);
         pDialog.setMessage("Please wait...");
