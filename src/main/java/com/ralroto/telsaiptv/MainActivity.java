@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity {
 
-    boolean channelISClicked=false;
+    boolean tileIsClicked=false;
     Uri uri;
 
     @Override
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         channels.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                channelISClicked = true;
+                tileIsClicked = true;
                 Intent intent = new Intent(MainActivity.this, ChannelsActivity.class);
                 startActivity(intent);
             }
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         movies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                channelISClicked = true;
+                tileIsClicked = true;
                 Intent intent = new Intent(MainActivity.this, MoviesActivity.class);
                 startActivity(intent);
             }
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         userImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    channelISClicked = true;
+                    tileIsClicked = true;
                     Intent intent= new Intent(MainActivity.this, UserProfile.class);
                     startActivity(intent);
             }
@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                     case KeyEvent.KEYCODE_DPAD_CENTER: {
 
-                        if(!channelISClicked) {
-                            channelISClicked=true;
+                        if(!tileIsClicked) {
+                            tileIsClicked=true;
 
                             Intent intent = new Intent(MainActivity.this, ChannelsActivity.class);
                             startActivity(intent);
@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                     case KeyEvent.KEYCODE_DPAD_CENTER: {
 
-                        if(!channelISClicked) {
-                            channelISClicked=true;
+                        if(!tileIsClicked) {
+                            tileIsClicked=true;
                             Intent intent = new Intent(MainActivity.this, MoviesActivity.class);
                             startActivity(intent);
 
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity {
 
                     case KeyEvent.KEYCODE_DPAD_CENTER: {
 
-                        if(!channelISClicked) {
-                            channelISClicked=true;
+                        if(!tileIsClicked) {
+                            tileIsClicked=true;
                             Intent intent= new Intent(MainActivity.this, UserProfile.class);
                             startActivity(intent);
                         }
@@ -220,6 +220,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        channelISClicked=false;
+        tileIsClicked=false;
     }
 }
