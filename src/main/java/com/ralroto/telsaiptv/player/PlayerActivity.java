@@ -52,8 +52,8 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.Med
     }
 
     @Override
-            public int Status(int mediaPlayerHandler) {
-            if (mediaPlayerHandler == MediaPlayer.PlayerNotifyCodes.PLP_PLAY_SUCCESSFUL.ordinal())
+            public int Status(int notifyCode) {
+            if (notifyCode == MediaPlayer.PlayerNotifyCodes.PLP_PLAY_SUCCESSFUL.ordinal())
             mDialog.dismiss();
             return 0;
             }
